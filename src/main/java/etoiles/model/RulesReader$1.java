@@ -1,0 +1,7 @@
+package etoiles.model;
+
+/**
+ * Declares no fields or methods and carries no behaviour of its own.
+ */
+class RulesReader$1{
+}
