@@ -1,8 +1,9 @@
 package etoiles;
 
-import com.jgoodies.looks.FontSizeHints;
+import com.jgoodies.looks.FontPolicies;
 import com.jgoodies.looks.LookUtils;
 import com.jgoodies.looks.Options;
+import com.jgoodies.looks.plastic.PlasticLookAndFeel;
 
 import etoiles.gui.techBrowser.Browser;
 import etoiles.model.Rules;
@@ -27,9 +28,9 @@ public final class Main {
    private static final String DEFAULT_RULES = "Stars";
 
    private static void createAndShowGUI(String rulesName) {
-      // Use the system font settings with mixed font size hints.
+      // Use the system font settings with the Looks 1.x mixed font size hints.
       UIManager.put(Options.USE_SYSTEM_FONTS_APP_KEY, Boolean.TRUE);
-      Options.setGlobalFontSizeHints(FontSizeHints.MIXED);
+      PlasticLookAndFeel.setFontPolicy(FontPolicies.getLooks1xPlasticPolicy());
       Options.setDefaultIconSize(new Dimension(18, 18));
 
       // Set the L&F for JGoodies Looks
