@@ -127,7 +127,7 @@ public class HullPanel extends JPanel {
                   };
                   break;
                default:
-                  text = new String[] {"General", "Purpose" + slot.nbAllowedTypes(), digit};
+                  text = new String[] {"General", "Purpose", digit};
             }
          }
          // The spare height is split into one more gap than there are lines, and drawString takes
