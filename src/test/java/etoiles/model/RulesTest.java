@@ -107,16 +107,18 @@ public class RulesTest {
 		assertEquals(Bomb.BombType.TERRAFORM, Bomb.BombType.parseType("Terra"));
 		assertEquals(Bomb.BombType.SMART, Bomb.BombType.parseType("smart"));
 		assertEquals(AbstractComponent.TerraformingType.GRAVITY, AbstractComponent.TerraformingType.parse("gravity"));
-		String[] unknown = {"MASS_DRIVER", "Cluster", "Humidity"};
-		for (int i = 0; i < unknown.length; ++i) {
-			try {
-				if (i == 0) AbstractComponent.Type.parseType(unknown[i]);
-				else if (i == 1) Bomb.BombType.parseType(unknown[i]);
-				else AbstractComponent.TerraformingType.parse(unknown[i]);
-				fail(unknown[i]);
-			} catch (IllegalArgumentException e) {
-				assertTrue(e.getMessage().endsWith(unknown[i]));
-			}
+		assertRejected("MASS_DRIVER", () -> AbstractComponent.Type.parseType("MASS_DRIVER"));
+		assertRejected("Cluster", () -> Bomb.BombType.parseType("Cluster"));
+		assertRejected("Humidity", () -> AbstractComponent.TerraformingType.parse("Humidity"));
+	}
+
+	/** The parse is refused with a message that ends with the unknown name. */
+	private static void assertRejected(String name, Runnable parse) {
+		try {
+			parse.run();
+			fail(name);
+		} catch (IllegalArgumentException e) {
+			assertTrue(e.getMessage().endsWith(name));
 		}
 	}
 }

@@ -98,15 +98,14 @@ public class BrowserTest {
 
 	@Test
 	public void aboutBoxClosesOnOkAndOnEscape() throws Exception {
-		AboutDialog about = openAbout();
-		final AboutDialog shown = about;
+		final AboutDialog first = openAbout();
 		onEdt(new Runnable() {
 			public void run() {
-				button(shown, "OK").doClick();
+				button(first, "OK").doClick();
 			}
 		});
-		assertFalse(about.isDisplayable());
-		assertFalse(about.hasBeenCanceled());
+		assertFalse(first.isDisplayable());
+		assertFalse(first.hasBeenCanceled());
 
 		final AboutDialog second = openAbout();
 		onEdt(new Runnable() {

@@ -53,16 +53,20 @@ public class TechPanelTest {
 		return sheet(stars_, "rules/Stars", name);
 	}
 
+	private static TechPanel test(String name) throws Exception {
+		return sheet(test_, "src/test/resources/rules/Test", name);
+	}
+
 	private static String info(String name) throws Exception {
-		List<JLabel> labels = all(sheet(test_, "src/test/resources/rules/Test", name), JLabel.class);
+		List<JLabel> labels = all(test(name), JLabel.class);
 		return labels.get(labels.size() - 1).getText();
 	}
 
 	@Test
 	public void sheetShowsNameCostsMassAndTechRequirements() throws Exception {
-		assertTrue(texts(sheet(test_, "src/test/resources/rules/Test", "Alpha Plate")).startsWith(
+		assertTrue(texts(test("Alpha Plate")).startsWith(
 				"Alpha Plate|Ironium|5|kT|Boranium|1|kT|Resources|10|Mass|60 kT|Tech Requirements|-- None --|"));
-		assertTrue(texts(sheet(test_, "src/test/resources/rules/Test", "Layered Plate")).contains(
+		assertTrue(texts(test("Layered Plate")).contains(
 				"|Mass|30 kT|Tech Requirements|Energy|3|Weapons|4|"));
 		// A part of mass 0 shows no mass.
 		assertFalse(texts(stars("SDI")).contains("Mass"));
@@ -170,7 +174,7 @@ public class TechPanelTest {
 		assertTrue(texts(stars("Mega Poly Shell")).replaceAll(" +", " ").contains("This part also acts as a <b>20%</b> cloak, "
 				+ "a <b>20%</b> torpedo jammer, a <b>80/40</b> l.y. scanner and a <b>100dp</b> shield."));
 		// A mechanical part that adds two descriptions, and an electrical one (initiative only) that adds none.
-		assertTrue(texts(sheet(test_, "src/test/resources/rules/Test", "Layered Plate")).replaceAll(" +", " ").contains(
+		assertTrue(texts(test("Layered Plate")).replaceAll(" +", " ").contains(
 				"This part also acts as <b>half</b> a maneuvering jet, a <b>50mg</b> fuel tank, "
 				+ "a <b>30</b> l.y. scanner and a <b>20dp</b> shield."));
 	}
