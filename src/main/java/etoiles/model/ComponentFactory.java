@@ -225,14 +225,16 @@ public final class ComponentFactory
     	component.setLRTNeeded(lrtNeeded);
     	component.setLRTDenied(lrtDenied);
     	
-    	// additional parts carried by the component besides its main type
-    	if (component.type() != AbstractComponent.Type.ARMOR && integers.containsKey(ARMOR_TAG_NAME)) component.addComponent(new Armor(ADDITIONAL_PART_NAME, 0, null, null, integers.get(ARMOR_TAG_NAME)));
+    	// additional parts carried by the component besides its main type. Hulls already read
+    	// Armor and InitiativeAdjustment, and ship hulls FuelCapacity, CargoCapacity and FuelGen, so
+    	// hulls get no extra armor or electrical part and ship hulls no extra mechanical part.
+    	if (component.type() != AbstractComponent.Type.ARMOR && !(component instanceof AbstractHull) && integers.containsKey(ARMOR_TAG_NAME)) component.addComponent(new Armor(ADDITIONAL_PART_NAME, 0, null, null, integers.get(ARMOR_TAG_NAME)));
     	// The extra bomb needs KillMin, or TerraPower for terraforming bombs.
     	if (component.type() != AbstractComponent.Type.BOMB && strings.containsKey(BOMB_TYPE_TAG_NAME)) component.addComponent(createBomb(ADDITIONAL_PART_NAME, 0, null, null, strings, integers, floats));
     	
     	// No tag check is needed here, since createElectrical returns null when none of its tags
     	// is present.
-    	if (component.type() != AbstractComponent.Type.ELECTRICAL)
+    	if (component.type() != AbstractComponent.Type.ELECTRICAL && !(component instanceof AbstractHull))
     	{
     		Electrical electrical = createElectrical(ADDITIONAL_PART_NAME, 0, null, null, integers, floats);
     		if (electrical != null) component.addComponent(electrical);
@@ -242,7 +244,7 @@ public final class ComponentFactory
     	// Needs MineAmount as well as MineType.
     	if (component.type() != AbstractComponent.Type.MINE_LAYER && strings.containsKey(MINE_TYPE_TAG_NAME)) component.addComponent(createMineLayer(ADDITIONAL_PART_NAME, 0, null, null, strings, integers, rules));
     	
-    	if (component.type() != AbstractComponent.Type.MECHANICAL)
+    	if (component.type() != AbstractComponent.Type.MECHANICAL && component.type() != AbstractComponent.Type.SHIP)
     	{
     		Mechanical mechanical = createMechanical(ADDITIONAL_PART_NAME, 0, null, null, integers, floats, booleans);
     		if (mechanical != null) component.addComponent(mechanical);

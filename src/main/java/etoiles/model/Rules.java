@@ -66,8 +66,8 @@ public class Rules
 	 */
 	public Rules(String fileName)
 	{
-		// A relative name is resolved against the current working directory. A missing or
-		// malformed file does not throw here, since read only prints the error.
+		// A relative name is resolved against the current working directory. A missing, unreadable
+		// or malformed file throws IllegalArgumentException, with the read error as its cause.
 		read(new File(fileName));
 	}
 	
@@ -442,17 +442,16 @@ public class Rules
 		}
 		catch (ParserConfigurationException e)
 		{
-			// Every failure is only printed, so parsing stops and the instance keeps whatever was
-			// filled in before the error, with zero limits and empty lists otherwise.
-			e.printStackTrace(System.err);
+			// Every failure stops the construction, so no caller goes on with partly read rules.
+			throw new IllegalArgumentException("Cannot read rules file : " + file, e);
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace(System.err);
+			throw new IllegalArgumentException("Cannot read rules file : " + file, e);
 		}
 		catch (SAXException e)
 		{
-			e.printStackTrace(System.err);
+			throw new IllegalArgumentException("Cannot read rules file : " + file, e);
 		}
 	}
 }

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +48,10 @@ public class RulesTest {
 		assertEquals(50, AbstractComponent.shield(kelarium));
 		assertEquals(Arrays.asList("Inner Strength"), list(kelarium.prtNeeded()));
 		assertEquals(Arrays.asList("Alternate Reality"), list(rules.component("Colonization Module").prtDenied()));
+		// A hull's own armor, initiative, fuel and cargo make no extra parts.
+		for (String hull : new String[] {"Scout", "Small Freighter", "Space Station"}) {
+			assertEquals(hull, 0, rules.component(hull).nbAdditionalComponents());
+		}
 
 		assertEquals(Arrays.asList(AbstractComponent.Type.ARMOR, AbstractComponent.Type.BEAM, AbstractComponent.Type.ELECTRICAL,
 				AbstractComponent.Type.MECHANICAL, AbstractComponent.Type.MINE_LAYER, AbstractComponent.Type.SCANNER,
@@ -68,36 +71,28 @@ public class RulesTest {
 		}
 	}
 
-	/** Reads the rules while capturing what they report on the error stream. */
-	private static String readReporting(String fileName, Rules[] rules) {
-		PrintStream err = System.err;
-		ByteArrayOutputStream captured = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(captured, true));
+	/** Reading the rules is refused, with the read error as the cause. */
+	private static Throwable refusal(String fileName) {
 		try {
-			rules[0] = new Rules(fileName);
-		} finally {
-			System.setErr(err);
+			new Rules(fileName);
+		} catch (IllegalArgumentException e) {
+			assertEquals("Cannot read rules file : " + fileName, e.getMessage());
+			return e.getCause();
 		}
-		return captured.toString();
+		fail(fileName);
+		return null;
 	}
 
 	@Test
-	public void unknownElementOrMissingFileIsReportedAndKeepsWhatWasRead() throws Exception {
+	public void unknownElementOrMissingFileIsRefused() throws Exception {
 		File file = File.createTempFile("rules", ".xml");
 		file.deleteOnExit();
 		FileWriter writer = new FileWriter(file);
 		writer.write("<RulesDefinition><Rules><Constant Name=\"MaxSpeed\">10</Constant><TechName>Energy</TechName>"
 				+ "<Bogus/><MineralName>Ironium</MineralName></Rules></RulesDefinition>");
 		writer.close();
-		Rules[] rules = new Rules[1];
-		assertTrue(readReporting(file.getPath(), rules).contains("Unknown element : Bogus"));
-		assertEquals(10, rules[0].maxSpeed());
-		assertEquals(1, rules[0].nbTechnologies());
-		assertEquals(0, rules[0].nbMinerals());
-
-		assertTrue(readReporting("rules/NoSuchRules.xml", rules).contains("FileNotFoundException"));
-		assertEquals(0, rules[0].maxSpeed());
-		assertEquals(0, list(rules[0].components()).size());
+		assertEquals("Unknown element : Bogus", refusal(file.getPath()).getMessage());
+		assertTrue(refusal("rules/NoSuchRules.xml") instanceof FileNotFoundException);
 	}
 
 	@Test

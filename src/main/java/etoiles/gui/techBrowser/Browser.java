@@ -111,9 +111,12 @@ final public class Browser extends JPanel {
       about_.setMnemonic('A');
       techPanel_ = new TechPanel(rulesFolder, rules);
       techPanel_.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-      // With no components, nothing is shown at first.
+      // With no components, nothing is shown and there is nothing to step through.
       if (iterator_.hasNext()) {
          setComponent(iterator_.next());
+      } else {
+         previous_.setEnabled(false);
+         next_.setEnabled(false);
       }
    }
 

@@ -154,9 +154,9 @@ public class HullPanel extends JPanel {
             // Otherwise it is drawn as a circle. The 0.9 and 0.1 margins admit fractional
             // positions.
             if (slot.slotTop() >= top - 0.9 && slot.slotTop() <= top + hull_.cargoHeight() - 0.1 &&
-                  (slot.slotLeft() == left - 1 || slot.slotLeft() == left + 1) ||
+                  (slot.slotLeft() == left - 1 || slot.slotLeft() == left + hull_.cargoWidth()) ||
                 slot.slotLeft() >= left - 0.9 && slot.slotLeft() <= left + hull_.cargoWidth() - 0.1 &&
-                  (slot.slotTop() == top - 1 || slot.slotTop() == top + 1)) {
+                  (slot.slotTop() == top - 1 || slot.slotTop() == top + hull_.cargoHeight())) {
                circle = false;
                break;
             }

@@ -1186,7 +1186,7 @@ public class TechPanel extends JPanel {
 			
 			textPanel_ = new TextPanel();
 			
-			engineText_ = new JLabel(HTML_BEGINNING+"&nbsp;"+HTML_BEGINNING);
+			engineText_ = new JLabel(HTML_BEGINNING+"&nbsp;"+HTML_END);
 			engineDetail_ = new EnginePanel(maxSpeed, engineText_);
 			
 			float baseSize = engineText_.getFont().getSize2D();
