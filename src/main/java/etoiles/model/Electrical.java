@@ -15,12 +15,12 @@ public class Electrical extends AbstractComponent
 	private float tachyon_;
 	private int fuelGeneration_;
 	
-	public Electrical(String name, int mass, Cost cost, TechLevels levels, int cloak, float computerPower, int initiativeAdjustement, float jamming, float capacitors, int dampener, float tachyon, int fuelGeneration)
+	public Electrical(String name, int mass, Cost cost, TechLevels levels, int cloak, float computerPower, int initiativeAdjustment, float jamming, float capacitors, int dampener, float tachyon, int fuelGeneration)
 	{
 		super(name, mass, cost, levels);
 		cloak_ = cloak;
 		computerPower_ = computerPower;
-		initiativeAdjustment_ = initiativeAdjustement;
+		initiativeAdjustment_ = initiativeAdjustment;
 		jamming_ = jamming;
 		capacitors_ = capacitors;
 		dampener_ = dampener;
@@ -42,7 +42,7 @@ public class Electrical extends AbstractComponent
 	
 	/**
 	 * Return the initiative adjustment value.
-	 * @return initiative adjustement value
+	 * @return initiative adjustment value
 	 */
 	public int initiativeAdjustment() { return initiativeAdjustment_; }
 

@@ -49,7 +49,7 @@ public class Engine extends AbstractComponent
 	 * Zero-based: index 0 is printed as W1 by toString. An index outside the array throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public float fuelUsage(int wrap) { return fuelUsage_[wrap]; }
+	public float fuelUsage(int warp) { return fuelUsage_[warp]; }
 	
 	/**
 	 * Return the safe speed.

@@ -2,7 +2,7 @@ package etoiles.model;
 
 /**
  * 
- * This class rperesnets the mass driver engine
+ * This class represents the mass driver engine
  * 
  */
 public class MassDriver
@@ -11,10 +11,10 @@ public class MassDriver
 {
 	private int	speed_;
 	
-	public MassDriver(String name, int number, Cost cost, TechLevels levels,
+	public MassDriver(String name, int mass, Cost cost, TechLevels levels,
 			int driverSpeed)
 	{
-		super(name, number, cost, levels);
+		super(name, mass, cost, levels);
 		speed_ = driverSpeed;
 	}
 	

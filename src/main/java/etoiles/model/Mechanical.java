@@ -27,11 +27,11 @@ public class Mechanical
 	private float 	deflection_;
 	private boolean isJumpGate_;
 
-	public Mechanical(String name, int number, Cost cost, TechLevels levels,
+	public Mechanical(String name, int mass, Cost cost, TechLevels levels,
 			boolean canColonize, int cargoCapacity, int fuelTank,
 			float battleMovement, float deflection, boolean isJumpGate)
 	{
-		super(name, number, cost, levels);
+		super(name, mass, cost, levels);
 		canColonize_ = canColonize;
 		cargoCapacity_ = cargoCapacity;
 		fuelTank_ = fuelTank;

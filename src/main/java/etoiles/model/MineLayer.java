@@ -14,10 +14,10 @@ public class MineLayer
 	private MineFieldType	type_;
 	private int				amountLaid_;
 	
-	public MineLayer(String name, int number, Cost cost, TechLevels levels,
+	public MineLayer(String name, int mass, Cost cost, TechLevels levels,
 			MineFieldType mineFieldType, int amount)
 	{
-		super(name, number, cost, levels);
+		super(name, mass, cost, levels);
 		type_ = mineFieldType;
 		amountLaid_ = amount;
 	}

@@ -11,18 +11,18 @@ public class MiningRobot
 {
 	private int	miningRate_;
 	
-	public MiningRobot(String name, int number, Cost cost, TechLevels levels,
+	public MiningRobot(String name, int mass, Cost cost, TechLevels levels,
 			int miningRate)
 	{
 		// A mining robot is built as TOTAL terraforming with power 0.
-		super(name, number, cost, levels, TerraformingType.TOTAL, 0);
+		super(name, mass, cost, levels, TerraformingType.TOTAL, 0);
 		miningRate_ = miningRate;
 	}
 
-	public MiningRobot(String name, int number, Cost cost, TechLevels levels,
+	public MiningRobot(String name, int mass, Cost cost, TechLevels levels,
 			TerraformingType terraformingType, int terraformingPower)
 	{
-		super(name, number, cost, levels, terraformingType,
+		super(name, mass, cost, levels, terraformingType,
 				terraformingPower);
 		// A terraforming robot keeps miningRate 0, and toString and compareComponent rely on that
 		// zero to tell the two kinds apart.

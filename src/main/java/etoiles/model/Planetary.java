@@ -16,10 +16,10 @@ public class Planetary
 	 */
 	private boolean	canResetPlanet_;
 	
-	public Planetary(String name, int number, Cost cost, TechLevels levels,
+	public Planetary(String name, int mass, Cost cost, TechLevels levels,
 			boolean canResetPlanet)
 	{
-		super(name, number, cost, levels);
+		super(name, mass, cost, levels);
 		canResetPlanet_ = canResetPlanet;
 	}
 	

@@ -17,10 +17,10 @@ public class PlanetaryScanner
 	private int	spaceRange_;
 	private int	penetratingRange_;
 
-	public PlanetaryScanner(String name, int number, Cost cost,
+	public PlanetaryScanner(String name, int mass, Cost cost,
 			TechLevels levels, int spaceRange, int penetratingRange)
 	{
-		super(name, number, cost, levels);
+		super(name, mass, cost, levels);
 		spaceRange_ = spaceRange;
 		penetratingRange_ = penetratingRange;
 	}

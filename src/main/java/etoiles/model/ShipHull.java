@@ -12,13 +12,13 @@ public class ShipHull extends AbstractHull {
     private int cargoCapacity_;
 
     
-    public ShipHull(String id, int internalId, Cost cost, TechLevels techLevels, 
-                    String imageName, int imageLeft, int imageTop, 
-                    float armor, float shield, float evasion, float speed, 
-                    List<Slot> slots, float safeComputerSpeed,
+    public ShipHull(String name, int mass, Cost cost, TechLevels techLevels, 
+                    String hullType, int armor, int initiativeAdjustment, 
+                    float cargoLeft, float cargoTop, float cargoWidth, float cargoHeight, 
+                    List<Slot> slots, float repairRate,
                     int fuelCapacity, int fuelGeneration, int cargoCapacity) {
-        super(id, internalId, cost, techLevels, imageName, imageLeft, imageTop, 
-              armor, shield, evasion, speed, slots, safeComputerSpeed);
+        super(name, mass, cost, techLevels, hullType, armor, initiativeAdjustment, 
+              cargoLeft, cargoTop, cargoWidth, cargoHeight, slots, repairRate);
         fuelCapacity_ = fuelCapacity;
         fuelGeneration_ = fuelGeneration;
         cargoCapacity_ = cargoCapacity;

@@ -5,9 +5,9 @@ public class Terraforming extends AbstractComponent {
     private TerraformingType terraType_;
     private int terraPower_;
     
-    public Terraforming(String name, int imageId, Cost cost, TechLevels requiredTechs,
+    public Terraforming(String name, int mass, Cost cost, TechLevels requiredTechs,
                         TerraformingType terraType, int terraPower) {
-        super(name, imageId, cost, requiredTechs);
+        super(name, mass, cost, requiredTechs);
         terraType_ = terraType;
         terraPower_ = terraPower;
     }

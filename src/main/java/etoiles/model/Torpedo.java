@@ -12,10 +12,10 @@ public class Torpedo extends AbstractComponent {
     private int initiative_;
     private float accuracy_;
     
-    public Torpedo(String name, int imageId, Cost cost, TechLevels requiredTechs,
+    public Torpedo(String name, int mass, Cost cost, TechLevels requiredTechs,
                    WeaponType weaponType, int power, int range,
                    int initiative, float accuracy) {
-        super(name, imageId, cost, requiredTechs);
+        super(name, mass, cost, requiredTechs);
         weaponType_ = weaponType;
         power_ = power;
         range_ = range;
