@@ -43,8 +43,8 @@ public class Rules
 	private int					maxPacketOverFling_;
 	private int					packetMinimumDecay_;
 	private int					maxMineFields_;
-	private int					mechEventChance_;
-	private int					mechFieldChance_;
+	private int					techEventChance_;
+	private int					techFieldChance_;
 	private int					artifactMin_;
 	private int					artifactMax_;
 	private int					minitNormal_;
@@ -221,14 +221,14 @@ public class Rules
 		return maxMineFields_;
 	}
 	
-	public int mechEventChance()
+	public int techEventChance()
 	{
-		return mechEventChance_;
+		return techEventChance_;
 	}
 	
-	public int mechFieldChance()
+	public int techFieldChance()
 	{
-		return mechFieldChance_;
+		return techFieldChance_;
 	}
 	
 	public int artifactMin()
@@ -363,12 +363,12 @@ public class Rules
 	
 	public void setTechEventChance(int chance)
 	{
-		mechEventChance_ = chance;
+		techEventChance_ = chance;
 	}
 	
 	public void setTechFieldChance(int chance)
 	{
-		mechFieldChance_ = chance;
+		techFieldChance_ = chance;
 	}
 	
 	public void setArtifactMin(int min)
@@ -386,9 +386,9 @@ public class Rules
 		minitNormal_ = normal;
 	}
 	
-	public void setMinitBET(int bea)
+	public void setMinitBET(int bet)
 	{
-		minitBET_ = bea;
+		minitBET_ = bet;
 	}
 	
 	public void setMinitMax(int max)
