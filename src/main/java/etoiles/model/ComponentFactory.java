@@ -121,11 +121,11 @@ public final class ComponentFactory
     		
     		// An engine type other than Ramscoop or Standard leaves the type null and still builds
     		// the engine.
-    		Engine.EngineType type2 = null;
-    		if (engineType.equals("Ramscoop")) type2 = Engine.EngineType.RAMSCOOP;
-    		else if (engineType.equals("Standard")) type2 = Engine.EngineType.STANDARD;
+    		Engine.EngineType parsedEngineType = null;
+    		if (engineType.equals("Ramscoop")) parsedEngineType = Engine.EngineType.RAMSCOOP;
+    		else if (engineType.equals("Standard")) parsedEngineType = Engine.EngineType.STANDARD;
 		
-    		component = new Engine(name, mass, cost, techLevels, type2, fuelUsage, safeSpeed, maxSpeed, freeSpeed, battleSpeed, radiation);
+    		component = new Engine(name, mass, cost, techLevels, parsedEngineType, fuelUsage, safeSpeed, maxSpeed, freeSpeed, battleSpeed, radiation);
 
     	}
     	else if (type.equals("Gate"))
@@ -168,8 +168,8 @@ public final class ComponentFactory
     		{
     			String terraType = strings.get("TerraType");
     			int terraPower = integers.get("TerraPower");
-    			AbstractComponent.TerraformingType type2 = AbstractComponent.TerraformingType.parse(terraType);
-    			component = new MiningRobot(name, mass, cost, techLevels, type2, terraPower);
+    			AbstractComponent.TerraformingType terraformingType = AbstractComponent.TerraformingType.parse(terraType);
+    			component = new MiningRobot(name, mass, cost, techLevels, terraformingType, terraPower);
     		}
     	}
     	else if (type.equals("Scanner"))
@@ -185,8 +185,8 @@ public final class ComponentFactory
     	{
     		String terraType = strings.get("TerraType");
     		int terraLimit = integers.get("TerraLimit");
-    		AbstractComponent.TerraformingType type2 = AbstractComponent.TerraformingType.parse(terraType);
-    		component = new Terraforming(name, mass, cost, techLevels, type2, terraLimit);
+    		AbstractComponent.TerraformingType terraformingType = AbstractComponent.TerraformingType.parse(terraType);
+    		component = new Terraforming(name, mass, cost, techLevels, terraformingType, terraLimit);
     	}
     	else if (type.equals("Weapon"))
     	{
@@ -195,20 +195,20 @@ public final class ComponentFactory
     		int range = integers.get("Range");
     		int initiative = integers.get("Initiative");
     		// An unmatched weapon type stays null and ends up as a Beam.
-    		AbstractComponent.WeaponType type2 = null;
-    		if (weaponType.equals("Beam")) type2 = AbstractComponent.WeaponType.BEAM;
-    		else if (weaponType.equals("Gatling")) type2 = AbstractComponent.WeaponType.GATLING;
-    		else if (weaponType.equals("Sapper")) type2 = AbstractComponent.WeaponType.SAPPER;
-    		else if (weaponType.equals("Torpedo")) type2 = AbstractComponent.WeaponType.TORPEDO;
-    		else if (weaponType.equals("Missile")) type2 = AbstractComponent.WeaponType.MISSILE;
+    		AbstractComponent.WeaponType parsedWeaponType = null;
+    		if (weaponType.equals("Beam")) parsedWeaponType = AbstractComponent.WeaponType.BEAM;
+    		else if (weaponType.equals("Gatling")) parsedWeaponType = AbstractComponent.WeaponType.GATLING;
+    		else if (weaponType.equals("Sapper")) parsedWeaponType = AbstractComponent.WeaponType.SAPPER;
+    		else if (weaponType.equals("Torpedo")) parsedWeaponType = AbstractComponent.WeaponType.TORPEDO;
+    		else if (weaponType.equals("Missile")) parsedWeaponType = AbstractComponent.WeaponType.MISSILE;
     		
     		// Only torpedoes and missiles read Accuracy.
-    		if (type2 == AbstractComponent.WeaponType.TORPEDO || type2 == AbstractComponent.WeaponType.MISSILE)
+    		if (parsedWeaponType == AbstractComponent.WeaponType.TORPEDO || parsedWeaponType == AbstractComponent.WeaponType.MISSILE)
     		{
     			float accuracy = floats.get("Accuracy");
-    			component = new Torpedo(name, mass, cost, techLevels, type2, power, range, initiative, accuracy);
+    			component = new Torpedo(name, mass, cost, techLevels, parsedWeaponType, power, range, initiative, accuracy);
     		}
-    		else component = new Beam(name, mass, cost, techLevels, type2, power, range, initiative);
+    		else component = new Beam(name, mass, cost, techLevels, parsedWeaponType, power, range, initiative);
     	}
     	else
     	{
@@ -252,8 +252,8 @@ public final class ComponentFactory
 
     	// Both scanner types already read ScanSpace, so neither gets an extra scanner. The extra
     	// scanner also needs ScanPenetrating.
-    	if (component.type() != AbstractComponent.Type.SCANNER && component.type() != AbstractComponent.Type.PLANETARY_SCANNER && integers.containsKey(ComponentFactory.SCAN_SPACE_TAG_NAME)) component.addComponent(createScanner(ADDITIONAL_PART_NAME, 0, null, null, strings, integers));
-    	if (component.type() != AbstractComponent.Type.SHIELD && integers.containsKey(ComponentFactory.SHIELD_TAG_NAME)) component.addComponent(new Shield(ADDITIONAL_PART_NAME, 0, null, null, integers.get(ComponentFactory.SHIELD_TAG_NAME)));
+    	if (component.type() != AbstractComponent.Type.SCANNER && component.type() != AbstractComponent.Type.PLANETARY_SCANNER && integers.containsKey(SCAN_SPACE_TAG_NAME)) component.addComponent(createScanner(ADDITIONAL_PART_NAME, 0, null, null, strings, integers));
+    	if (component.type() != AbstractComponent.Type.SHIELD && integers.containsKey(SHIELD_TAG_NAME)) component.addComponent(new Shield(ADDITIONAL_PART_NAME, 0, null, null, integers.get(SHIELD_TAG_NAME)));
      	    	    	    	    	
     	return component;
 	}
@@ -318,26 +318,22 @@ public final class ComponentFactory
     
     private static Scanner createScanner(String name, int mass, Cost cost, TechLevels levels, Map<String, String> strings, Map<String, Integer> integers)
     {
-    	Scanner component = null;
-
     	int scanSpace = integers.get(SCAN_SPACE_TAG_NAME);
     	int scanPenetrating = integers.get("ScanPenetrating");
     	// A missing or unrecognized Thieving value leaves NONE.
-    	Scanner.Thieving type = Scanner.Thieving.NONE;
+    	Scanner.Thieving thieving = Scanner.Thieving.NONE;
 
     	if (strings.containsKey("Thieving"))
     	{
-    		String name2 = strings.get("Thieving");
+    		String thievingName = strings.get("Thieving");
 
-    		if (name2.equals("None")) type = Scanner.Thieving.NONE;
-    		else if (name2.equals("Ship")) type = Scanner.Thieving.SHIP;
-    		else if (name2.equals("Planet")) type = Scanner.Thieving.PLANET;
-    		else if (name2.equals("Both")) type = Scanner.Thieving.BOTH;
+    		if (thievingName.equals("None")) thieving = Scanner.Thieving.NONE;
+    		else if (thievingName.equals("Ship")) thieving = Scanner.Thieving.SHIP;
+    		else if (thievingName.equals("Planet")) thieving = Scanner.Thieving.PLANET;
+    		else if (thievingName.equals("Both")) thieving = Scanner.Thieving.BOTH;
     	}
 
-    	component = new Scanner(name, mass, cost, levels, scanSpace, scanPenetrating, type);
-
-    	return component;
+    	return new Scanner(name, mass, cost, levels, scanSpace, scanPenetrating, thieving);
     }
     
     /**
@@ -371,15 +367,11 @@ public final class ComponentFactory
     
     private static MineLayer createMineLayer(String name, int mass, Cost cost, TechLevels techLevels, Map<String, String> strings, Map<String, Integer> integers, Rules rules)
     {
-    	MineLayer component = null;
-
     	String mineType = strings.get(MINE_TYPE_TAG_NAME);
     	int mineAmount = integers.get("MineAmount");
     			
     	// The rules turn the MineType name into a minefield type.
-    	component = new MineLayer(name, mass, cost, techLevels, rules.mineFieldType(mineType), mineAmount);
-    			
-    	return component;
+    	return new MineLayer(name, mass, cost, techLevels, rules.mineFieldType(mineType), mineAmount);
     }
     
     /**

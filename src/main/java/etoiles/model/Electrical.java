@@ -142,35 +142,35 @@ public class Electrical extends AbstractComponent
 	@Override
     public int compareComponent(AbstractComponent component)
     {
-		Electrical comparison = (Electrical) component;
+		Electrical other = (Electrical) component;
 		
-    	int comparison1 = cloak();
-		int comparison2 = comparison.cloak();
-		if (comparison1 != 0 || comparison2 != 0) return sortPossibleZeroValues(comparison1, comparison2, this, component);
+    	int value = cloak();
+		int otherValue = other.cloak();
+		if (value != 0 || otherValue != 0) return sortPossibleZeroValues(value, otherValue, this, component);
 		
-		comparison1 = (int) (computerPower() * 100);
-		comparison2 = (int) (comparison.computerPower() * 100);
-		if (comparison1 != 0 || comparison2 != 0) return sortPossibleZeroValues(comparison1, comparison2, this, component);
+		value = (int) (computerPower() * 100);
+		otherValue = (int) (other.computerPower() * 100);
+		if (value != 0 || otherValue != 0) return sortPossibleZeroValues(value, otherValue, this, component);
 		
-		comparison1 = (int) (jamming() * 100);
-		comparison2 = (int) (comparison.jamming() * 100);
-		if (comparison1 != 0 || comparison2 != 0) return sortPossibleZeroValues(comparison1, comparison2, this, component);
+		value = (int) (jamming() * 100);
+		otherValue = (int) (other.jamming() * 100);
+		if (value != 0 || otherValue != 0) return sortPossibleZeroValues(value, otherValue, this, component);
 		
-		comparison1 = (int) (capacitors() * 100);
-		comparison2 = (int) (comparison.capacitors() * 100);
-		if (comparison1 != 0 || comparison2 != 0) return sortPossibleZeroValues(comparison1, comparison2, this, component);
+		value = (int) (capacitors() * 100);
+		otherValue = (int) (other.capacitors() * 100);
+		if (value != 0 || otherValue != 0) return sortPossibleZeroValues(value, otherValue, this, component);
 		
-		comparison1 = dampener();
-		comparison2 = comparison.dampener();
-		if (comparison1 != 0 || comparison2 != 0) return sortPossibleZeroValues(comparison1, comparison2, this, component);
+		value = dampener();
+		otherValue = other.dampener();
+		if (value != 0 || otherValue != 0) return sortPossibleZeroValues(value, otherValue, this, component);
 		
-		comparison1 = (int) (tachyon() * 100);
-		comparison2 = (int) (comparison.tachyon() * 100);
-		if (comparison1 != 0 || comparison2 != 0) return sortPossibleZeroValues(comparison1, comparison2, this, component);
+		value = (int) (tachyon() * 100);
+		otherValue = (int) (other.tachyon() * 100);
+		if (value != 0 || otherValue != 0) return sortPossibleZeroValues(value, otherValue, this, component);
 		
-		comparison1 = fuelGeneration();
-		comparison2 = comparison.fuelGeneration();
-		if (comparison1 != 0 || comparison2 != 0) return sortPossibleZeroValues(comparison1, comparison2, this, component);
+		value = fuelGeneration();
+		otherValue = other.fuelGeneration();
+		if (value != 0 || otherValue != 0) return sortPossibleZeroValues(value, otherValue, this, component);
 
 		// Reached only when every compared value is zero on both sides.
 		return sortNonZeroValues(1, 1, this, component);
