@@ -10,7 +10,6 @@ import etoiles.model.Rules;
 
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Image;
 import java.io.IOException;
 import java.net.URL;
 
@@ -72,11 +71,9 @@ public final class Main {
       URL iconURL = panel.getClass().getResource(
          "/etoiles/images/icon.png"
       );
-      Image iconImage = null;
       // A read failure is only logged, and the frame keeps its default icon.
       try {
-         iconImage = ImageIO.read(iconURL);
-         frame.setIconImage(iconImage);
+         frame.setIconImage(ImageIO.read(iconURL));
       } catch (IOException e) {
          System.err.println(e);
       }

@@ -79,25 +79,25 @@ public class HullPanel extends JPanel {
                "needs " + slot.nbMaxAllowedComponents()
             };
          } else {
-            String digit = "up to " + slot.nbMaxAllowedComponents();
+            String capacity = "up to " + slot.nbMaxAllowedComponents();
             switch (slot.nbAllowedTypes()) {
                case 1:
                   if (slot.type(0) == Type.MINING_ROBOT) {
                      text = new String[] {
                         "Mining",
                         "Robot",
-                        digit
+                        capacity
                      };
                   } else if (slot.type(0) == Type.MINE_LAYER) {
                      text = new String[] {
                         "Mine",
                         "Layer",
-                        digit
+                        capacity
                      };
                   } else {
                      text = new String[] {
                         slot.type(0).toString(),
-                        digit
+                        capacity
                      };
                   }
                   break;
@@ -107,14 +107,14 @@ public class HullPanel extends JPanel {
                       slot.type(0) == Type.TORPEDO && slot.type(1) == Type.BEAM) {
                      text = new String[] {
                         "Weapon",
-                        digit
+                        capacity
                      };
                   } else {
                      text = new String[] {
                         slot.type(0).toString(),
                         "or",
                         slot.type(1).toString(),
-                        digit
+                        capacity
                      };
                   }
                   break;
@@ -123,11 +123,11 @@ public class HullPanel extends JPanel {
                      slot.type(0).toString(),
                      slot.type(1).toString(),
                      slot.type(2).toString(),
-                     digit
+                     capacity
                   };
                   break;
                default:
-                  text = new String[] {"General", "Purpose", digit};
+                  text = new String[] {"General", "Purpose", capacity};
             }
          }
          // The spare height is split into one more gap than there are lines, and drawString takes
@@ -204,12 +204,12 @@ public class HullPanel extends JPanel {
             };
          } else {
             // The word is shortened when "maximum" is wider than the cargo area.
-            String digit = fm.stringWidth("maximum") > width ?
+            String maximum = fm.stringWidth("maximum") > width ?
                "max" : "maximum";
             cargoText = new String[] {
                "Cargo",
                Integer.toString(((ShipHull) hull_).cargoCapacity()) + "kT",
-               digit
+               maximum
             };
          }
          int availableHeight = height - fontSize * cargoText.length;

@@ -54,7 +54,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.border.BevelBorder;
-import javax.swing.border.Border;
 
 /**
  * A panel that displays the information a user can get about a component of a given tech tree.
@@ -181,9 +180,7 @@ public class TechPanel extends JPanel {
 					g.setColor(Color.BLACK);
 					g.setFont(getFont().deriveFont(Font.BOLD));
 					String text = Integer.toString(minelayer.amountLaid());
-					int x = TEXT_MARGIN;
-					int y = image.getHeight() - TEXT_MARGIN;
-					g.drawString(text, x, y);
+					g.drawString(text, TEXT_MARGIN, image.getHeight() - TEXT_MARGIN);
 					g.dispose();
 				}
 				image_.setImage(image);
@@ -990,8 +987,8 @@ public class TechPanel extends JPanel {
 			g2.setColor(new Color(230,130,0));
 			g2.drawLine(0, 0, 0, 0);
 			g2.drawLine(2, 2, 2, 2);
-			TexturePaint p2 = new TexturePaint(image, new Rectangle(4, 4));
-			((Graphics2D) g).setPaint(p2);
+			TexturePaint hatching = new TexturePaint(image, new Rectangle(4, 4));
+			((Graphics2D) g).setPaint(hatching);
 			
 			// Nothing is hatched when the safe speed reaches the end of the axis.
 			if (engine_.safeSpeed() < maxSpeed_) {
@@ -1084,14 +1081,14 @@ public class TechPanel extends JPanel {
 			g.drawString(header, startH, lineHeight_);
 			g.drawString(yLegend, 0, getHeight()-DELTA_LINE_HEIGHT);
 			
-			String smartLegend = "Standard";
+			String legend = "Standard";
 			g.setColor(STANDARD_CURVE_COLOR);
 			// The legend sits at the lower right: "Standard" one line above "Smart", both just
 			// above the x axis.
-			g.drawString(smartLegend, getWidth()-metrics.stringWidth(smartLegend), startLY-lineHeight_-4);
-			smartLegend = "Smart";
+			g.drawString(legend, getWidth()-metrics.stringWidth(legend), startLY-lineHeight_-4);
+			legend = "Smart";
 			g.setColor(SMART_CURVE_COLOR);
-			g.drawString(smartLegend, getWidth()-metrics.stringWidth(smartLegend), startLY-4);
+			g.drawString(legend, getWidth()-metrics.stringWidth(legend), startLY-4);
 			
 			g.setColor(Color.BLACK);
 			g.drawLine(startUX, startUY, startUX, startLY);
@@ -1214,13 +1211,11 @@ public class TechPanel extends JPanel {
 			// panel.
 			for (JComponent panel : panels) {
 				Dimension dim = panel.getPreferredSize();
-				int myWidth = dim.width;
-				int myHeight = dim.height;
-				if (myWidth > width) {
-					width = myWidth;
+				if (dim.width > width) {
+					width = dim.width;
 				}
-				if (myHeight > height) {
-					height = myHeight;
+				if (dim.height > height) {
+					height = dim.height;
 				}
 			}
 			Dimension newDim = new Dimension(width, height);
@@ -1626,14 +1621,13 @@ public class TechPanel extends JPanel {
 			currentPanel_ = panel;
 			add(currentPanel_);
 			
-			Border etched = BorderFactory.createBevelBorder(BevelBorder.LOWERED);
 			if (panel == hullPanel_) {
 				// The hull view gets an empty border with the current insets, so it keeps the same
 				// size as views drawn with the bevel border.
 				Insets insets = getInsets();
 				setBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right));
 			} else {
-				setBorder(etched);
+				setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 			}
 			currentPanel_.repaint();
 			// Needed after swapping children so the layout picks up the new panel.
