@@ -15,13 +15,10 @@ public class Slot {
     private float slotLeft_;
     private float slotTop_;
 
-    /**
-     * nbAllowedComponents is stored as the maximum number of components this slot can hold.
-     */
-    public Slot(List<AbstractComponent.Type> allowedTypes, int nbAllowedComponents, 
+    public Slot(List<AbstractComponent.Type> allowedTypes, int nbMaxAllowedComponents, 
                 float slotLeft, float slotTop) {
         allowedTypes_ = allowedTypes;
-        nbMaxAllowedComponents_ = nbAllowedComponents;
+        nbMaxAllowedComponents_ = nbMaxAllowedComponents;
         slotLeft_ = slotLeft;
         slotTop_ = slotTop;
     }

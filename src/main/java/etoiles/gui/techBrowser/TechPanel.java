@@ -1436,11 +1436,11 @@ public class TechPanel extends JPanel {
 					
 					// Descriptions.
 					
-					String desc0 = "This bomb will kill approximately <b>%3.1f%%</b> of a planet's population each year.  ";
-					String desc1 = "If a planet has no defenses, this bomb is guaranteed to kill at least <b>%d</b> colonists.";
-					String desc2 = "Smart bombs ar not strictly additive and have no minimum kill value.  Defenses are less effective against these bombs.";
-					String desc3 = "This bomb will destroy approximately <b>%d</b> of a planet's mines, factories, and/or defenses each year.";
-					String desc4 = "This bomb will not damage a planet's mines or factories.";
+					String populationKillText = "This bomb will kill approximately <b>%3.1f%%</b> of a planet's population each year.  ";
+					String minimumKillText = "If a planet has no defenses, this bomb is guaranteed to kill at least <b>%d</b> colonists.";
+					String smartBombText = "Smart bombs ar not strictly additive and have no minimum kill value.  Defenses are less effective against these bombs.";
+					String installationKillText = "This bomb will destroy approximately <b>%d</b> of a planet's mines, factories, and/or defenses each year.";
+					String noInstallationKillText = "This bomb will not damage a planet's mines or factories.";
 					
 					// Values.
 					
@@ -1452,9 +1452,9 @@ public class TechPanel extends JPanel {
 						// The population kill is a fraction shown with one decimal: 0.025 becomes
 						// "2.5%". Standard bombs add the minimum kill sentence only when it is
 						// above zero; smart bombs always get the note on smart bombs instead.
-						desc = String.format(desc0, bomb.populationKill()*100f) +
-							(bomb.bombType() == Bomb.BombType.STANDARD ? (min > 0 ? String.format(desc1, bomb.minimumKill()) : "") : desc2);
-						desc += "<br><br>"+(inst > 0 ? String.format(desc3, inst) : desc4);
+						desc = String.format(populationKillText, bomb.populationKill()*100f) +
+							(bomb.bombType() == Bomb.BombType.STANDARD ? (min > 0 ? String.format(minimumKillText, bomb.minimumKill()) : "") : smartBombText);
+						desc += "<br><br>"+(inst > 0 ? String.format(installationKillText, inst) : noInstallationKillText);
 					} else {
 						desc = String.format("This bomb does not kill colonists or destroy installations.  This bomb 'unterraforms' planets toward their original state up to <b>%d%%</b> per variable per bombing run.  Planetary defenses have no effect on this bomb.", bomb.deterraformingPower());
 					}
